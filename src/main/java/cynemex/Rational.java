@@ -61,5 +61,5 @@ public interface Rational<R extends Rational<R>> extends Comparable<R>
 	/**
 	 * @return the mathematical context used by this rational.
 	 */
-	MathContext<? extends Rational<R>> getMathContext();
+	MathContext<R> getMathContext();
 }

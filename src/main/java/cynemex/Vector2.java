@@ -116,6 +116,6 @@ public abstract class Vector2<R extends Rational<R>> implements Serializable, Co
 	
 	public abstract Vector2<R> newInstance(R x, R y);
 	
-	public abstract MathContext<? extends Rational<R>> getMathContext();
+	public abstract MathContext<R> getMathContext();
 	
 }

@@ -250,7 +250,7 @@ public final class IntRational extends Number implements FieldElement<IntRationa
 	 * @throws UnsupportedOperationException always.
 	 */
 	@Override
-	public final MathContext<? extends Rational<IntRational>> getMathContext()
+	public final MathContext<IntRational> getMathContext()
 	{
 		throw new UnsupportedOperationException();
 	}
