@@ -305,6 +305,7 @@ public final class Farey201211100116 {
         }
       }
       this.packNeighborsData(vertices);
+      this.updateCounts(vertices, verticesInLineCounts);
       gc();
       Tools.debugPrint("estimatedFaceCount:", 1 - this.vertexCount + this.edgeCount);
     }

@@ -34,11 +34,11 @@ public final class FareySymmetryFilter extends AbstractCollection<IntLine2> {
 			this.clipShape = Tools.array(new IntRationalVector2(IntRational.ZERO, IntRational.ZERO),
 					new IntRationalVector2(IntRational.ONE_HALF, IntRational.ZERO),
 					new IntRationalVector2(IntRational.ONE_HALF, IntRational.ONE_HALF),
-					new IntRationalVector2(IntRational.ZERO, IntRational.ONE));
+					new IntRationalVector2(IntRational.ZERO, IntRational.ONE_HALF));
 			
 			this.target.add(new IntLine2(0, 1, 0));
-			this.target.add(new IntLine2(-2, 0, -1));
-			this.target.add(new IntLine2(0, 1, -1));
+			this.target.add(new IntLine2(-2, 0, 1));
+			this.target.add(new IntLine2(0, 2, -1));
 			this.target.add(new IntLine2(-1, 0, 0));
 		}
 	}
