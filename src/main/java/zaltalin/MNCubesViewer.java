@@ -21,6 +21,7 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -31,7 +32,9 @@ import java.util.TreeSet;
 
 import javax.swing.Box;
 import javax.swing.ImageIcon;
+import javax.imageio.ImageIO;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -145,6 +148,31 @@ public final class MNCubesViewer {
 					final Context context = newContext();
 					final JFrame mainFrame = AFMainFrame.newMainFrame(context);
 					final MainPanel mainPanel = new MainPanel();
+					final JMenuItem saveItem = new JMenuItem("Save...");
+					saveItem.addActionListener(new ActionListener() {
+						
+						@Override
+						public final void actionPerformed(final ActionEvent e) {
+							final JFileChooser fileChooser = new JFileChooser();
+							if (fileChooser.showSaveDialog(mainFrame) == JFileChooser.APPROVE_OPTION) {
+								try {
+									ImageIO.write(mainPanel.getTabs().getSelectedIndex() == 0 ? mainPanel.getFareyDiagramImage()
+										: mainPanel.getMNCubesImage(), "png", fileChooser.getSelectedFile());
+								} catch (final IOException exception) {
+									exception.printStackTrace();
+								}
+							}
+						}
+					});
+					final JMenuItem countFacesItem = new JMenuItem("Count faces");
+					countFacesItem.addActionListener(new ActionListener() {
+						
+						@Override
+						public final void actionPerformed(final ActionEvent e) {
+							CountFaces.go(((Number) mainPanel.getMSpinner().getValue()).intValue(),
+								((Number) mainPanel.getNSpinner().getValue()).intValue());
+						}
+					});
 					mainFrame.setJMenuBar(SwingTools.menuBar(
 						SwingTools.menu("Application",
 							AFTools.newAboutItem(context),
@@ -153,9 +181,9 @@ public final class MNCubesViewer {
 							null,
 							AFTools.newQuitItem(context)),
 						SwingTools.menu("File",
-							new JMenuItem("Save...")),
+							saveItem),
 						SwingTools.menu("Processing",
-							new JMenuItem("Count faces"))));
+							countFacesItem)));
 					// DISPOSE_ON_CLOSE releases the window without forcing the JVM to exit.
 					mainFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 					mainFrame.add(mainPanel, BorderLayout.CENTER);
