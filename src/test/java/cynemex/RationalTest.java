@@ -1,0 +1,32 @@
+package cynemex;
+
+import static org.junit.Assert.assertEquals;
+
+import java.math.BigInteger;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import zaltalin.IntRational;
+
+public final class RationalTest {
+	
+	@Test
+	public final void testReductionPutsTheSignOnTheNumerator() {
+		final BigRational big = new BigRational(BigInteger.valueOf(6), BigInteger.valueOf(-4));
+		final LongRational longRational = new LongRational(6, -4);
+		final IntRational intRational = IntRational.rational(6, -4);
+		
+		assertEquals(Arrays.asList(-3L, 2L), Arrays.asList(big.getNumerator().longValue(), big.getDenominator().longValue()));
+		assertEquals(Arrays.asList(-3L, 2L), Arrays.asList(longRational.getNumerator(), longRational.getDenominator()));
+		assertEquals(Arrays.asList(-3, 2), Arrays.asList(intRational.getNumerator(), intRational.getDenominator()));
+		assertEquals(LongRational.rational(3, 2), new LongRational(-6, -4));
+		assertEquals(LongRational.ZERO, new LongRational(0, -5));
+	}
+	
+	@Test
+	public final void testRationalOfSubnormalDouble() {
+		assertEquals(new BigRational(BigInteger.ONE, BigInteger.TWO.pow(1074)), BigRational.rational(Double.MIN_VALUE));
+	}
+	
+}
