@@ -41,7 +41,7 @@ public final class Geometry2Tools {
 	public static final <R extends Rational<R>> boolean cutFacesWithLine(final Geometry2<R> geometry, final Line2<R> line) {
 		boolean result = false;
 		for (int dart = 0; dart < geometry.getTopology().getDartCount(); ++dart) {
-			if ((side(geometry, line, dart) == 0 || crossing(geometry, line, dart) != null) && crossesFace(geometry, line, dart)) {
+			if ((side(geometry, line, dart) == 0 || crossesEdge(geometry, line, dart)) && crossesFace(geometry, line, dart)) {
 				cutFace(geometry, line, dart);
 				result = true;
 			}
@@ -65,11 +65,10 @@ public final class Geometry2Tools {
 			if (side(geometry, line, dart) == 0) {
 				darts[pointCount] = topology.getInversePhi1(dart);
 				points[pointCount++] = geometry.getDartLocation(dart);
-			} else {
+			} else if (crossesEdge(geometry, line, dart)) {
+				// Found before cutEdge changes phi1(dart)
 				final Vector2<R> crossing = crossing(geometry, line, dart);
-				if (crossing != null) {
-					geometry.setVertexLocation(DordaViaTools.cutEdge(topology, dart), crossing);
-				}
+				geometry.setVertexLocation(DordaViaTools.cutEdge(topology, dart), crossing);
 			}
 			dart = topology.getPhi1(dart);
 		} while (pointCount < 2 && dart != start);
@@ -90,27 +89,36 @@ public final class Geometry2Tools {
 	}
 	
 	/**
-	 * @return the sign of a·x + b·y + c at the location of <code>dart</code>
+	 * @return a·x + b·y + c at the location of <code>dart</code>
 	 */
-	private static final <R extends Rational<R>> int side(final Geometry2<R> geometry, final Line2<R> line, final int dart) {
+	private static final <R extends Rational<R>> R value(final Geometry2<R> geometry, final Line2<R> line, final int dart) {
 		final Vector2<R> location = geometry.getDartLocation(dart);
-		return Integer.signum(line.getA().times(location.getX()).plus(line.getB().times(location.getY())).plus(line.getC()).compareTo(line.getA().zero()));
+		return line.getA().times(location.getX()).plus(line.getB().times(location.getY())).plus(line.getC());
 	}
 	
 	/**
-	 * @return the point where the line crosses the edge of <code>dart</code> strictly, or null
+	 * @return the sign of a·x + b·y + c at the location of <code>dart</code>
+	 */
+	private static final <R extends Rational<R>> int side(final Geometry2<R> geometry, final Line2<R> line, final int dart) {
+		return Integer.signum(value(geometry, line, dart).compareTo(line.getA().zero()));
+	}
+	
+	/**
+	 * @return whether the line crosses the edge of <code>dart</code> strictly
+	 */
+	private static final <R extends Rational<R>> boolean crossesEdge(final Geometry2<R> geometry, final Line2<R> line, final int dart) {
+		return side(geometry, line, dart) * side(geometry, line, geometry.getTopology().getPhi1(dart)) < 0;
+	}
+	
+	/**
+	 * @return the point where the line crosses the edge of <code>dart</code>
 	 */
 	private static final <R extends Rational<R>> Vector2<R> crossing(final Geometry2<R> geometry, final Line2<R> line, final int dart) {
 		final int next = geometry.getTopology().getPhi1(dart);
-		if (0 <= side(geometry, line, dart) * side(geometry, line, next)) {
-			return null;
-		}
 		final Vector2<R> origin = geometry.getDartLocation(dart);
-		final Vector2<R> edge = geometry.getDartLocation(next).minus(origin);
-		final Vector2<R> normal = line.getOrthoVector();
-		// The crossing is origin + t·edge with a·x + b·y + c = 0
-		final R t = line.getA().zero().minus(normal.dot(origin).plus(line.getC())).dividedBy(normal.dot(edge));
-		return origin.plus(edge.scaledBy(t));
+		final R value = value(geometry, line, dart);
+		// origin + t·(end - origin), where the value goes linearly from value to 0
+		return origin.plus(geometry.getDartLocation(next).minus(origin).scaledBy(value.dividedBy(value.minus(value(geometry, line, next)))));
 	}
 	
 	/**
