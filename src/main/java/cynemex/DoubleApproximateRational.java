@@ -126,7 +126,8 @@ public final class DoubleApproximateRational extends Number implements Rational<
 	@Override
 	public final int hashCode()
 	{
-		return (int)(this.getNumerator() + this.getDenominator());
+		// equals accepts values up to 1e-10 apart, so any hash computed from the value could part two equal values.
+		return 0;
 	}
 	
 	/* (non-Javadoc)

@@ -123,13 +123,13 @@ public final class LongRational extends Number implements Rational<LongRational>
 	@Override
 	public final float floatValue()
 	{
-		return this.longValue();
+		return (float)this.doubleValue();
 	}
 	
 	@Override
 	public final double doubleValue()
 	{
-		return this.longValue();
+		return (double)this.getNumerator() / this.getDenominator();
 	}
 	
 	/* (non-Javadoc)
@@ -163,7 +163,7 @@ public final class LongRational extends Number implements Rational<LongRational>
 	@Override
 	public final int compareTo(final LongRational other)
 	{
-		return (int)((this.getNumerator() * other.getDenominator()) - (this.getDenominator() * other.getNumerator()));
+		return Long.compare(this.getNumerator() * other.getDenominator(), this.getDenominator() * other.getNumerator());
 	}
 	
 	@Override
@@ -222,6 +222,8 @@ public final class LongRational extends Number implements Rational<LongRational>
 	
 	private static final LongRational rational(final long numerator, final long base, final int exponent)
 	{
+		// A denominator past 2^62 does not fit in a long, so the numerator is rounded to that denominator instead.
+		if(exponent < -62) return rational(Math.round(numerator * Math.pow(base, 62 + exponent)), (long)Math.pow(base, 62));
 		final double scale = Math.pow(base, Math.abs(exponent));
 		if(exponent >= 0) return rational((long)(numerator * scale), 1);
 		return rational(numerator, (long)scale);

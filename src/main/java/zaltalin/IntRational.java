@@ -137,10 +137,9 @@ public final class IntRational extends Number implements FieldElement<IntRationa
 	@Override
 	public final int compareTo(IntRational that)
 	{
-		// Denominators are never negative, so the sign of ad - bc matches the sign of a/b - c/d;
-		// for example, 1/3 against 1/2 gives 2 - 3 = -1. Only the sign is meaningful, not the
-		// magnitude.
-		return this.getNumerator() * that.getDenominator() - this.getDenominator() * that.getNumerator();
+		// Denominators are never negative, so comparing ad with bc, in long so that neither the
+		// products nor their order overflow, compares a/b with c/d; 1/3 against 1/2 gives -1.
+		return Long.compare((long)this.getNumerator() * that.getDenominator(), (long)this.getDenominator() * that.getNumerator());
 	}
 
 	/**
