@@ -276,8 +276,19 @@ public final class FME201210281948
 			final int lastVariableIndex = this.inequations.get(0).getVariableCount() - 1;
 			final List<Inequality<R>> negatives = new ArrayList<>();
 			final List<Inequality<R>> positives = new ArrayList<>();
+			final R zero = this.getRationalPrototype().zero();
+			final R minusOne = zero.minus(this.getRationalPrototype().one());
 
+			// An equality bounds the last variable from both sides, so its negation joins the rows
+			// and pairs with the rows of the equality's own sign.
+			final List<Inequality<R>> rows = new ArrayList<>(this.inequations);
 			for (final Inequality<R> inequation : this.inequations)
+			{
+				if (Inequality.Operator.EQUAL.equals(inequation.getOperator()) && inequation.getCoefficient(lastVariableIndex).compareTo(zero) != 0)
+					rows.add(new Inequality<R>(multiply(inequation.coefficients, minusOne), inequation.getOperator(), inequation.getConstant().times(minusOne)));
+			}
+
+			for (final Inequality<R> inequation : rows)
 			{
 				final R lastVariableCoefficient = inequation.getCoefficient(lastVariableIndex);
 				// Rows with a zero last coefficient pass through with that column cut. Other rows

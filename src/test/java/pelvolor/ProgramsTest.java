@@ -60,6 +60,12 @@ public final class ProgramsTest {
 			FME201210281948.main(new String[0]);
 			assertEquals(Arrays.asList("OK", "KO", "OK", "1", "OK", "1"), output.values());
 		}
+		
+		// x0 = 0 and x0 > 1: the equality also bounds x0 from above.
+		final FME201210281948.SLI<BigRational> system = new FME201210281948.SLI<BigRational>(BigRational.ZERO);
+		FME201210281948.addInequation(system, "1", "=", "0");
+		FME201210281948.addInequation(system, "1", ">", "1");
+		assertEquals(FME201210281948.SLI.Status.KO, system.check());
 	}
 	
 	@Test
