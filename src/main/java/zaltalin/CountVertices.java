@@ -136,6 +136,8 @@ public final class CountVertices {
 		private final void computeIntersections() {
 			final int lineCount = this.lines.size();
 			final Collection<Collection<IntRationalVector2>> verticesInLines = new HashSet<Collection<IntRationalVector2>>();
+			// Three or more lines may meet at one point, which is one vertex.
+			final Collection<IntRationalVector2> vertices = new HashSet<IntRationalVector2>();
 			
 			for (int i = 0; i < lineCount; ++i) {
 				final IntLine2 lineI = this.lines.get(i);
@@ -144,7 +146,7 @@ public final class CountVertices {
 					final IntLine2 lineJ = this.lines.get(j);
 					final IntRationalVector2 intersection = IntLine2.intersection(lineI, lineJ);
 					
-					if (intersection != null && this.filter.accept(intersection)) {
+					if (intersection != null && this.filter.accept(intersection) && vertices.add(intersection)) {
 						++this.vertexCount;
 					}
 				}

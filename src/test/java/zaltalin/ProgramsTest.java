@@ -32,7 +32,7 @@ public final class ProgramsTest {
 	public final void testCountVertices() {
 		try (CapturedOutput output = new CapturedOutput()) {
 			CountVertices.go(2, 2);
-			assertTrue(output.values().contains("vertexCount 19"));
+			assertTrue(output.values().contains("vertexCount 8"));
 		}
 	}
 	
