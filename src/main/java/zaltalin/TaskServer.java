@@ -1,6 +1,7 @@
 package zaltalin;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -74,19 +75,20 @@ public final class TaskServer {
         Tools.debugPrint(socket);
         while (socket != null) {
           Tools.debugPrint(socket);
-          @SuppressWarnings("resource")
-          ObjectInputStream inputStream = new ObjectInputStream(socket.getInputStream());
           try {
+            @SuppressWarnings("resource")
+            ObjectInputStream inputStream = new ObjectInputStream(socket.getInputStream());
+            // Only the tasks declared in this class are read; any other class is refused before an object of it is built.
+            inputStream.setObjectInputFilter(ObjectInputFilter.Config.createFilter("zaltalin.TaskServer$*;!*"));
             final Socket s = socket;
             final Task task = (Task) inputStream.readObject();
             threadPool.submit(new Runnable() {
               @Override
               public final void run() {
-                try {
+                try (s) {
                   @SuppressWarnings("resource")
                   ObjectOutputStream outputStream = new ObjectOutputStream(s.getOutputStream());
                   outputStream.writeObject(task.perform(context));
-                  s.close();
                 } catch (IOException exception) {
                   exception.printStackTrace();
                 }
@@ -94,6 +96,7 @@ public final class TaskServer {
             });
           } catch (Exception exception) {
             exception.printStackTrace();
+            socket.close();
           }
           socket = serverSocket.accept();
         }
@@ -138,7 +141,7 @@ public final class TaskServer {
         }
         result.close();
       } catch (Exception exception2) {
-        Tools.debugPrint(exception);
+        Tools.debugPrint(exception2);
       }
     }
     return result;

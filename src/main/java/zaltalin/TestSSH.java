@@ -26,7 +26,8 @@ public final class TestSSH {
   public static final void main(final String[] arguments) throws Exception {
 
     final JSch jSch = new JSch();
-    JSch.setConfig("StrictHostKeyChecking", "no");
+    JSch.setConfig("StrictHostKeyChecking", "yes");
+    jSch.setKnownHosts("~/.ssh/known_hosts");
 
     final Console console = System.console();
 
@@ -37,7 +38,8 @@ public final class TestSSH {
 
     final Session session = jSch.getSession(login, host);
     System.out.println("password:");
-    session.setPassword(new String(console.readPassword()));
+    // Without a console, as with redirected input, the password is the first line of the standard input.
+    session.setPassword(console != null ? new String(console.readPassword()) : new Scanner(System.in).nextLine());
 
     session.connect();
     System.out.println("Connected");

@@ -1,10 +1,19 @@
 package zaltalin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jcraft.jsch.JSchException;
+
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -101,6 +110,40 @@ public final class ProgramsTest {
 			final List<String> values = output.waitFor("null");
 			assertTrue(values.indexOf("HW") < values.indexOf("null"));
 			assertTrue(0 <= values.indexOf("HW"));
+		}
+		
+		try (Socket socket = new Socket("127.0.0.1", 12345)) {
+			final ObjectOutputStream outputStream = new ObjectOutputStream(socket.getOutputStream());
+			outputStream.writeObject(new NoTask());
+			outputStream.flush();
+			assertEquals(-1, socket.getInputStream().read());
+		}
+		assertFalse(NoTask.built);
+	}
+	
+	/**
+	 * Serializable, but no task: the server must not build it.
+	 */
+	private static final class NoTask implements Serializable {
+		
+		private static final long serialVersionUID = 1L;
+		
+		static volatile boolean built;
+		
+		private final void readObject(final ObjectInputStream inputStream) {
+			built = true;
+		}
+		
+	}
+	
+	@Test(expected = JSchException.class, timeout = 60000)
+	public final void testTestSSHWithoutConsole() throws Exception {
+		final InputStream originalInput = System.in;
+		System.setIn(new ByteArrayInputStream("password\n".getBytes()));
+		try (CapturedOutput output = new CapturedOutput()) {
+			TestSSH.main(new String[0]);
+		} finally {
+			System.setIn(originalInput);
 		}
 	}
 	

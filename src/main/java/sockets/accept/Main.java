@@ -26,7 +26,7 @@ public final class Main {
    * @throws IOException If the server socket cannot be set up or accept fails
    */
   public static final void main(final String[] arguments) throws IOException {
-    if (arguments.length == 0) {
+    if (arguments.length < 2) {
       System.out.println("Usage example (bind and accept): java -jar accept.jar 0.0.0.0 12345");
       return;
     }

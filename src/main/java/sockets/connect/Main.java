@@ -32,7 +32,7 @@ public final class Main {
    * @throws IOException If the network interfaces cannot be listed or the socket cannot be shut down or closed
    */
   public static final void main(final String[] arguments) throws IOException {
-    if (arguments.length == 0) {
+    if (arguments.length < 2) {
       System.out.println("Usage example 1 (connect): java -jar accept.jar 0.0.0.0 12345");
       System.out.println("Usage example 2 (bind and connect): java -jar accept.jar 0.0.0.0 12345 0.0.0.0 54321");
       System.out.println("Available network interfaces:");
@@ -61,10 +61,10 @@ public final class Main {
     }
     debugPrint("Connecting from", localHost + ":" + localPort, "to", remoteHost + ":" + remotePort);
     Socket socket = null;
-    int i = 1;
+    int i = 0;
     do {
-      socket = connect(localHost, localPort, remoteHost, remotePort, i == MAXIMUM_ATTEMPT_COUNT);
-    } while (!socket.isConnected() && ++i <= MAXIMUM_ATTEMPT_COUNT);
+      socket = connect(localHost, localPort, remoteHost, remotePort, ++i == MAXIMUM_ATTEMPT_COUNT);
+    } while (!socket.isConnected() && i < MAXIMUM_ATTEMPT_COUNT);
     debugPrint("Connection attempt", i, "/", MAXIMUM_ATTEMPT_COUNT);
     debugPrint(socket);
     debugPrint(socket.getLocalSocketAddress());
@@ -107,7 +107,7 @@ public final class Main {
         }
         result.close();
       } catch (final Exception exception2) {
-        debugPrint(exception);
+        debugPrint(exception2);
       }
     }
     return result;
