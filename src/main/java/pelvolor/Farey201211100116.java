@@ -288,7 +288,7 @@ public final class Farey201211100116 {
               verticesJ.put(existingIntersection, existingIntersection);
             } else if(verticesJ.containsKey(intersection)) {
               final Vector2<R> existingIntersection = verticesJ.get(intersection);
-              verticesJ.put(existingIntersection, existingIntersection);
+              verticesI.put(existingIntersection, existingIntersection);
             } else {
               intersection.setData(new VertexData(intersection, onClipShapeBorder, vertices));
               vertices = intersection;

@@ -240,7 +240,9 @@ public final class MNCubes201210301358 {
 					final int i = dy * m + dx;
 					final int dz = mnCube.get(i);
 					
-					drawCube(2 + dx, dy, 1 + dz, image.createGraphics(), image.getHeight());
+					final Graphics graphics = image.createGraphics();
+					drawCube(2 + dx, dy, 1 + dz, graphics, image.getHeight());
+					graphics.dispose();
 				}
 			}
 			
