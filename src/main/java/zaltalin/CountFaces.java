@@ -90,9 +90,9 @@ public final class CountFaces {
 		
 		for (final IntLine2 line : lines) {
 			final Line2<LongRational> realLine = new Line2<LongRational>(
-					mathContext.newRational((long) line.getA(), 1L),
-					mathContext.newRational((long) line.getB(), 1L),
-					mathContext.newRational((long) line.getC(), 1L));
+					mathContext.newRational(line.getA(), 1L),
+					mathContext.newRational(line.getB(), 1L),
+					mathContext.newRational(line.getC(), 1L));
 			
 			result.add(realLine);
 		}

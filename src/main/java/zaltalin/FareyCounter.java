@@ -82,14 +82,14 @@ public final class FareyCounter {
 					
 					if (verticesI.containsKey(intersection)) {
 						final IntRationalVector2 existingIntersection = verticesI.get(intersection);
-						final VertexData vertexData = (VertexData) existingIntersection.getData();
+						final VertexData vertexData = existingIntersection.getData();
 						
 						vertexData.getLines().add(integers[j]);
 						
 						verticesJ.put(existingIntersection, existingIntersection);
 					} else if (verticesJ.containsKey(intersection)) {
 						final IntRationalVector2 existingIntersection = verticesJ.get(intersection);
-						final VertexData vertexData = (VertexData) existingIntersection.getData();
+						final VertexData vertexData = existingIntersection.getData();
 						
 						vertexData.getLines().add(integers[i]);
 						
@@ -115,7 +115,7 @@ public final class FareyCounter {
 		}
 		
 		for (IntRationalVector2 vertex = result; vertex != null;) {
-			final VertexData vertexData = (VertexData) vertex.getData();
+			final VertexData vertexData = vertex.getData();
 			final List<IntRationalVector2> neighbors = new ArrayList<IntRationalVector2>();
 			final List<IntRationalVector2> neighbors2 = new ArrayList<IntRationalVector2>();
 			final byte VERTEX_TYPE_1 = 1 << 0 | 0 << 1;
@@ -180,7 +180,7 @@ public final class FareyCounter {
 		}
 		
 		for (IntRationalVector2 start = result; start != null;) {
-			final VertexData startVertexData = (VertexData) start.getData();
+			final VertexData startVertexData = start.getData();
 			final int n = startVertexData.getNeighbors().size();
 			
 			for (int neighborIndex = 0; neighborIndex < n; ++neighborIndex) {
@@ -198,7 +198,7 @@ public final class FareyCounter {
 						break;
 					}
 					
-					dartStartData = (VertexData) dartStart.getData();
+					dartStartData = dartStart.getData();
 					dartEndIndex = vIndex;
 					vIndex = dartStartData.phi1Mark(dartEndIndex);
 				}
@@ -293,7 +293,7 @@ public final class FareyCounter {
 			}
 			
 			final IntRationalVector2 neighbor = this.getNeighbors().get(neighborIndex);
-			final VertexData neighborVertexData = (VertexData) neighbor.getData();
+			final VertexData neighborVertexData = neighbor.getData();
 			int previous = -1;
 			
 			for (final IntRationalVector2 v : neighborVertexData.getNeighbors()) {

@@ -181,9 +181,9 @@ public final class IntRational extends Number implements FieldElement<IntRationa
 	@Override
 	public final float floatValue()
 	{
-		// Both parts are cast before dividing so the fraction survives; 1/2 gives 0.5 rather than
-		// 0.
-		return (float)this.getNumerator() / (float)this.getDenominator();
+		// The numerator is cast before dividing so the fraction survives; 1/2 gives 0.5 rather
+		// than 0.
+		return (float)this.getNumerator() / this.getDenominator();
 	}
 
 	/**
@@ -193,7 +193,7 @@ public final class IntRational extends Number implements FieldElement<IntRationa
 	@Override
 	public final double doubleValue()
 	{
-		return (double)this.getNumerator() / (double)this.getDenominator();
+		return (double)this.getNumerator() / this.getDenominator();
 	}
 
 	/**
