@@ -447,7 +447,6 @@ public final class Farey201211100116 {
 
       VertexData(final Vector2<R> v, final boolean onClipShapeBorder, final Vector2<R> link) {
         this.vertex = v;
-        v.getMathContext().zero();
         // Neighbors are sorted by their pseudo-angle around v
         this.neighbors = new TreeSet<Vector2<R>>(new Comparator<Vector2<R>>() {
           @Override

@@ -3,7 +3,6 @@ package pelvolor;
 import digitalgeometry.Line2;
 
 import java.util.AbstractCollection;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -47,16 +46,14 @@ public final class FareyDiagramLineCounter
 			final MathContext<R> mathContext, final int m, final int n)
 	{
 		{
-			Collection<Line2<R>> lines = new ArrayList<>();
-			lines = new Counter<Line2<R>>();
+			final Collection<Line2<R>> lines = new Counter<Line2<R>>();
 
 			FareyDiagram.addLines(m, n, lines, mathContext.zero());
 
 			Tools.debugPrint(lines.size());
 		}
 		{
-			Collection<Line2<R>> lines = new ArrayList<>();
-			lines = new Counter<Line2<R>>();
+			final Collection<Line2<R>> lines = new Counter<Line2<R>>();
 
 			FareyDiagram.addLines0(m, n, lines, mathContext.zero());
 

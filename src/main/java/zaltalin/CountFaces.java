@@ -72,9 +72,6 @@ public final class CountFaces {
 		debugPrint("lineCount:", lines.size());
 		
 		new FareyCounter(lines, filter);
-		final int debugVertexCount = 0;
-		final boolean debug = debugVertexCount != 0;
-		final boolean debugDisplay = false;
 	}
 	
 	/**

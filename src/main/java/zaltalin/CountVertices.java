@@ -71,9 +71,6 @@ public final class CountVertices {
 		debugPrint("lineCount:", lines.size());
 		
 		new FareyCounter(lines, filter);
-		final int debugVertexCount = 0;
-		final boolean debug = debugVertexCount != 0;
-		final boolean debugDisplay = false;
 	}
 	
 	/**
