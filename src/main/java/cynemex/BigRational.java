@@ -225,10 +225,10 @@ public final class BigRational extends Number implements Rational<BigRational>
 		if(Double.isInfinite(value) || Double.isNaN(value)) throw new IllegalArgumentException("Invalid value " + value);
 		final long bits = Double.doubleToLongBits(value);
 		final int sign = ((bits >> 63) == 0) ? 1 : -1;
-		final int s = (int)((bits >> 52) & 0x7ffL);
+		final int exponent = (int)((bits >> 52) & 0x7ffL);
 		// subnormal values (raw exponent 0) have no implicit leading bit
-		final long m = (s == 0) ? (bits & 0xfffffffffffffL) << 1 : (bits & 0xfffffffffffffL) | 0x10000000000000L;
-		return rational(new BigInteger(sign * m + ""), new BigInteger("2"), s - 1075);
+		final long m = (exponent == 0) ? (bits & 0xfffffffffffffL) << 1 : (bits & 0xfffffffffffffL) | 0x10000000000000L;
+		return rational(new BigInteger(sign * m + ""), new BigInteger("2"), exponent - 1075);
 	}
 	
 	/**

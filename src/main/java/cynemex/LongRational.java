@@ -214,10 +214,10 @@ public final class LongRational extends Number implements Rational<LongRational>
 		if(Double.isInfinite(value) || Double.isNaN(value)) throw new IllegalArgumentException("Invalid value " + value);
 		final long bits = Double.doubleToLongBits(value);
 		final int sign = ((bits >> 63) == 0) ? 1 : -1;
-		final int s = (int)((bits >> 52) & 0x7ffL);
+		final int exponent = (int)((bits >> 52) & 0x7ffL);
 		// subnormal values (raw exponent 0) have no implicit leading bit
-		final long m = (s == 0) ? (bits & 0xfffffffffffffL) << 1 : (bits & 0xfffffffffffffL) | 0x10000000000000L;
-		return rational(sign * m, 2, s - 1075);
+		final long m = (exponent == 0) ? (bits & 0xfffffffffffffL) << 1 : (bits & 0xfffffffffffffL) | 0x10000000000000L;
+		return rational(sign * m, 2, exponent - 1075);
 	}
 	
 	private static final LongRational rational(final long numerator, final long base, final int exponent)

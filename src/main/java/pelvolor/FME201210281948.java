@@ -566,16 +566,16 @@ public final class FME201210281948
 	{
 		// "3" becomes 3/1 and "-2/5" gives numerator -2 and denominator 5. More than one slash
 		// throws, and non-numeric parts fail in Long.parseLong.
-		final String[] ators = representation.split("/");
-		switch (ators.length)
+		final String[] elements = representation.split("/");
+		switch (elements.length)
 		{
 			case 1:
 			{
-				return prototype.newInstance(Long.parseLong(ators[0]), 1l);
+				return prototype.newInstance(Long.parseLong(elements[0]), 1l);
 			}
 			case 2:
 			{
-				return prototype.newInstance(Long.parseLong(ators[0]), Long.parseLong(ators[1]));
+				return prototype.newInstance(Long.parseLong(elements[0]), Long.parseLong(elements[1]));
 			}
 			default:
 				throw new IllegalArgumentException("Unknown rational representation: " + representation);
