@@ -251,13 +251,13 @@ public final class MNCubesTools
 				// the unit square maps to the top row.
 				final int y0 = -line.getC() * lastY / line.getB();
 				final int y1 = (-line.getC() - line.getA()) * lastY / line.getB();
-				g.drawLine(0, y0, X-1, y1);
+				g.drawLine(0, y0, lastX, y1);
 			}
 			else
 			{
 				// For b == 0 the line is vertical at X = -c/a, scaled by lastX the same way.
 				final int x = -line.getC() * lastX / line.getA();
-				g.drawLine(x,0, x,Y-1);
+				g.drawLine(x,0, x,lastY);
 			}
 		// Releases the Graphics2D obtained from createGraphics.
 		g.dispose();
